@@ -39,7 +39,8 @@ import java.util.ArrayList;
 public class Dictionary_Activity extends AppCompatActivity  {
     AdRequestLoader adManager;
     /**
-     * The static lists outlive any single activity instance. Rows are appended in cursor order,
+     * The static lists outlive any single activity instance, so onCreate empties them before
+     * InitialLoadTask fills them again. Rows are appended in cursor order,
      * with column 0 going to titles, 1 to details and 2 to keys, so one index names the same word
      * in all three.
      */
@@ -99,6 +100,7 @@ public class Dictionary_Activity extends AppCompatActivity  {
                 listTopPanel.setVisibility(View.VISIBLE);
                 backgroundImage.setVisibility(View.VISIBLE);
                 listLayout.setVisibility(View.VISIBLE);
+                viewMode = 0;
             }
         });
 
@@ -124,7 +126,7 @@ public class Dictionary_Activity extends AppCompatActivity  {
                 if (!loading )
                 {
                     // Only a scroll that reaches the last index of titles starts another page.
-                    if (layoutManager != null && layoutManager.a2() == titles.size() - 1)
+                    if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == titles.size() - 1)
                     {
                         // This uses the same executor choice as onCreate.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
@@ -201,7 +203,7 @@ public class Dictionary_Activity extends AppCompatActivity  {
             // index for index with details and keys.
             titles.remove(titles.size() - 1);
             int scrollPosition = titles.size();
-            adapter.j(scrollPosition);
+            adapter.notifyItemRemoved(scrollPosition);
 
             Cursor cursor;
 
@@ -251,7 +253,7 @@ public class Dictionary_Activity extends AppCompatActivity  {
             // A null title is the placeholder that getItemViewType turns into the loading row.
             // doInBackground removes it before adding real rows.
             titles.add(null);
-            adapter.i(titles.size() - 1);
+            adapter.notifyItemInserted(titles.size() - 1);
         }
     }
 
@@ -331,14 +333,14 @@ public class Dictionary_Activity extends AppCompatActivity  {
                             // row, so the title and its details always come from the same source.
                             DictionaryAdapter adapter = getAdapter();
                             getActivity().viewMode=1;
-                            getActivity().currentIndex= j();// I use this to know where I am when I click the next and previous buttons
+                            getActivity().currentIndex= getAdapterPosition();// I use this to know where I am when I click the next and previous buttons
                             // All three sections are made visible again because the word shown
                             // before may have hidden some of them.
                             pronunciationLayout.setVisibility(View.VISIBLE);
                             definitionLayout.setVisibility(View.VISIBLE);
                             synonymsLayout.setVisibility(View.VISIBLE);
-                            titleText.setText(adapter.titles.get(j()));// get title
-                            String info=adapter.details.get(j());// get details
+                            titleText.setText(adapter.titles.get(getAdapterPosition()));// get title
+                            String info=adapter.details.get(getAdapterPosition());// get details
                             // the details come in a json like format; the previous and next buttons parse them the same way
                             try {
                               // The offsets rely on the fixed layout of the details text. If a
@@ -613,6 +615,9 @@ public class Dictionary_Activity extends AppCompatActivity  {
             throw new Error("Unable to create Database");
         }
 
+        titles.clear();
+        details.clear();
+        keys.clear();
         // This must come before the load task, whose onPostExecute uses the adapter created here.
         initViews();
 

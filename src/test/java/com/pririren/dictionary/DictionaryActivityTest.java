@@ -1,0 +1,206 @@
+package com.pririren.dictionary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.View;
+
+import com.pririren.medicaldictionary.Launcher_Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class DictionaryActivityTest {
+    static final String[][] WORDS = {
+            {"Cyst", "not details"},
+            {"Bronchitis", "{\"p\":\"brong-KY-tis\",\"d\":[\"Inflamed airways;A lasting cough\"],\"s\":\"chest cold,bronchial catarrh\"}"},
+            {"Asthma", "{\"p\":\"AZ-muh\",\"d\":[\"\"],\"s\":\"wheeze\"}"},
+            {"Angina", "{\"p\":\"\",\"d\":[\"Chest pain\"],\"s\":\"\"}"}};
+
+    /** Puts a database of these rows where createDatabase() finds it and leaves it alone. */
+    static void database(String[]... rows) {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dictionary.db");
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
+        db.execSQL("CREATE TABLE words (_id INTEGER PRIMARY KEY, word TEXT, details TEXT)");
+        db.beginTransaction();
+        for (String[] row : rows)
+            db.execSQL("INSERT INTO words (word, details) VALUES (?, ?)", row);
+        db.setTransactionSuccessful();
+        db.endTransaction();
+        db.close();
+    }
+
+    static Dictionary_Activity open() throws InterruptedException {
+        return settle(Robolectric.buildActivity(Dictionary_Activity.class).setup().get());
+    }
+
+    /** Runs the main looper until the task behind the "Please Wait..." dialog has finished. */
+    static Dictionary_Activity settle(Dictionary_Activity activity) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1000 && activity.pd.isShowing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(activity.pd.isShowing());
+        return activity;
+    }
+
+    static void tap(Dictionary_Activity activity, int position) {
+        activity.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    static void scrollToEnd(Dictionary_Activity activity) throws InterruptedException {
+        activity.recyclerView.scrollToPosition(activity.adapter.getItemCount() - 1);
+        settle(activity);
+    }
+
+    @Test
+    public void launcherButtonOpensDictionary() {
+        Launcher_Activity launcher = Robolectric.buildActivity(Launcher_Activity.class).setup().get();
+        launcher.findViewById(com.pririren.medicaldictionary.R.id.open_dictionary).performClick();
+        assertEquals(Dictionary_Activity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shippedDatabaseIsCopiedAndListed() throws Exception {
+        Dictionary_Activity activity = open();
+        assertTrue(new File(activity.getFilesDir(), "dictionary.db").exists());
+        assertEquals(43, activity.adapter.getItemCount());
+        assertEquals("Abscess", Dictionary_Activity.titles.get(0));
+    }
+
+    @Test
+    public void listShowsFirstPageThenPagesUpToTotalCount() throws Exception {
+        String[][] rows = new String[2500][];
+        for (int i = 0; i < rows.length; i++)
+            rows[i] = new String[]{String.format("w%04d", rows.length - 1 - i), "{}"};
+        database(rows);
+        Dictionary_Activity activity = open();
+        assertEquals(1000, activity.adapter.getItemCount());
+        assertEquals("w0000", Dictionary_Activity.titles.get(0));
+        assertEquals("w0999", Dictionary_Activity.titles.get(999));
+        assertEquals(1000, Dictionary_Activity.keys.size());
+
+        int[] expected = {2000, 2500, 2500};
+        for (int count : expected) {
+            scrollToEnd(activity);
+            assertEquals(count, activity.adapter.getItemCount());
+            assertEquals(count, Dictionary_Activity.details.size());
+            assertEquals(String.format("w%04d", count - 1), Dictionary_Activity.titles.get(count - 1));
+            assertFalse(activity.loading);
+        }
+    }
+
+    @Test
+    public void searchListsWordsBeginningWithText() throws Exception {
+        database(WORDS);
+        Dictionary_Activity activity = open();
+        activity.searchEdit.setText("As");
+        assertEquals(Arrays.asList("Asthma"), activity.adapter.titles);
+        activity.searchEdit.setText("x");
+        assertEquals(0, activity.adapter.getItemCount());
+    }
+
+    @Test
+    public void tapShowsWordDetails() throws Exception {
+        database(WORDS);
+        Dictionary_Activity activity = open();
+        tap(activity, 2);
+        assertEquals(View.VISIBLE, activity.detailLayout.getVisibility());
+        assertEquals(View.GONE, activity.listLayout.getVisibility());
+        assertEquals("Bronchitis", activity.titleText.getText().toString());
+        assertEquals("brong-KY-tis", activity.pronunciationText.getText().toString());
+        assertEquals("1: Inflamed airways\n2: A lasting cough\n", activity.definitionText.getText().toString());
+        assertEquals("chest cold\nbronchial catarrh\n", activity.synonymsText.getText().toString());
+    }
+
+    @Test
+    public void emptySectionsAreHiddenAndBadDetailsToast() throws Exception {
+        database(WORDS);
+        Dictionary_Activity activity = open();
+        tap(activity, 0);
+        assertEquals(View.GONE, activity.pronunciationLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.definitionLayout.getVisibility());
+        assertEquals(View.GONE, activity.synonymsLayout.getVisibility());
+        activity.nextButton.performClick();
+        assertEquals(View.VISIBLE, activity.pronunciationLayout.getVisibility());
+        assertEquals(View.GONE, activity.definitionLayout.getVisibility());
+        assertNull(ShadowToast.getLatestToast());
+        tap(activity, 3);
+        assertEquals("Invalid Operation", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void previousAndNextHoldAtEndsOfListShown() throws Exception {
+        database(WORDS);
+        Dictionary_Activity activity = open();
+        tap(activity, 0);
+        activity.previousButton.performClick();
+        assertEquals("Angina", activity.titleText.getText().toString());
+        for (int i = 0; i < 4; i++)
+            activity.nextButton.performClick();
+        assertEquals("Cyst", activity.titleText.getText().toString());
+        activity.previousButton.performClick();
+        assertEquals("Bronchitis", activity.titleText.getText().toString());
+
+        activity.onBackPressed();
+        activity.searchEdit.setText("A");
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity, 1);
+        activity.nextButton.performClick();
+        assertEquals("Asthma", activity.titleText.getText().toString());
+        activity.previousButton.performClick();
+        assertEquals("Angina", activity.titleText.getText().toString());
+    }
+
+    @Test
+    public void backLeavesDetailThenOpensLauncher() throws Exception {
+        database(WORDS);
+        Dictionary_Activity activity = open();
+        tap(activity, 1);
+        activity.backButton.performClick();
+        assertEquals(View.VISIBLE, activity.listLayout.getVisibility());
+        assertEquals(View.GONE, activity.detailLayout.getVisibility());
+        tap(activity, 1);
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, activity.listLayout.getVisibility());
+        assertEquals(View.GONE, activity.detailTopPanel.getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.onBackPressed();
+        assertEquals(Launcher_Activity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backArrowThenBackKeyOpensLauncher() throws Exception {
+        database(WORDS);
+        Dictionary_Activity activity = open();
+        tap(activity, 1);
+        activity.backButton.performClick();
+        activity.onBackPressed();
+        assertEquals(Launcher_Activity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void secondOpeningShowsEachWordOnce() throws Exception {
+        database(WORDS);
+        open();
+        Dictionary_Activity activity = open();
+        assertEquals(Arrays.asList("Angina", "Asthma", "Bronchitis", "Cyst"), activity.adapter.titles);
+    }
+}
