@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pririren.medicaldictionary.Launcher_Activity;
 
@@ -83,18 +84,27 @@ public class DictionaryActivityTest {
         assertEquals("Abscess", Dictionary_Activity.titles.get(0));
     }
 
-    @Test
-    public void listShowsFirstPageThenPagesUpToTotalCount() throws Exception {
+    static void wordsDatabase() {
         String[][] rows = new String[2500][];
         for (int i = 0; i < rows.length; i++)
             rows[i] = new String[]{String.format("w%04d", rows.length - 1 - i), "{}"};
         database(rows);
+    }
+
+    @Test
+    public void listShowsFirstThousandWordsInWordOrder() throws Exception {
+        wordsDatabase();
         Dictionary_Activity activity = open();
         assertEquals(1000, activity.adapter.getItemCount());
-        assertEquals("w0000", Dictionary_Activity.titles.get(0));
+        assertEquals("w0000", ((TextView) activity.recyclerView.findViewHolderForAdapterPosition(0).itemView).getText().toString());
         assertEquals("w0999", Dictionary_Activity.titles.get(999));
         assertEquals(1000, Dictionary_Activity.keys.size());
+    }
 
+    @Test
+    public void scrollingToEndAppendsPagesUpToTotalCount() throws Exception {
+        wordsDatabase();
+        Dictionary_Activity activity = open();
         int[] expected = {2000, 2500, 2500};
         for (int count : expected) {
             scrollToEnd(activity);
@@ -172,25 +182,14 @@ public class DictionaryActivityTest {
         database(WORDS);
         Dictionary_Activity activity = open();
         tap(activity, 1);
-        activity.backButton.performClick();
-        assertEquals(View.VISIBLE, activity.listLayout.getVisibility());
-        assertEquals(View.GONE, activity.detailLayout.getVisibility());
-        tap(activity, 1);
         activity.onBackPressed();
         assertEquals(View.VISIBLE, activity.listLayout.getVisibility());
         assertEquals(View.GONE, activity.detailTopPanel.getVisibility());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        activity.onBackPressed();
-        assertEquals(Launcher_Activity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void backArrowThenBackKeyOpensLauncher() throws Exception {
-        database(WORDS);
-        Dictionary_Activity activity = open();
         tap(activity, 1);
         activity.backButton.performClick();
+        assertEquals(View.VISIBLE, activity.listLayout.getVisibility());
+        assertEquals(View.GONE, activity.detailLayout.getVisibility());
         activity.onBackPressed();
         assertEquals(Launcher_Activity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
