@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
@@ -31,8 +33,8 @@ public class DictionaryActivityTest {
             {"Asthma", "{\"p\":\"AZ-muh\",\"d\":[\"\"],\"s\":\"wheeze\"}"},
             {"Angina", "{\"p\":\"\",\"d\":[\"Chest pain\"],\"s\":\"\"}"}};
 
-    /** Puts a database of these rows where createDatabase() finds it and leaves it alone. */
-    static void database(String[]... rows) {
+    /** Opens the dictionary on these rows, put where createDatabase() finds them and leaves them. */
+    static Dictionary_Activity openWith(String[]... rows) throws InterruptedException {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dictionary.db");
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(file, null);
         db.execSQL("CREATE TABLE words (_id INTEGER PRIMARY KEY, word TEXT, details TEXT)");
@@ -42,6 +44,7 @@ public class DictionaryActivityTest {
         db.setTransactionSuccessful();
         db.endTransaction();
         db.close();
+        return open();
     }
 
     static Dictionary_Activity open() throws InterruptedException {
@@ -69,8 +72,10 @@ public class DictionaryActivityTest {
     }
 
     @Test
-    public void launcherButtonOpensDictionary() {
-        Launcher_Activity launcher = Robolectric.buildActivity(Launcher_Activity.class).setup().get();
+    public void appOpensAtLauncherWhoseButtonOpensDictionary() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Activity launcher = Start.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        assertTrue(launcher instanceof Launcher_Activity);
         launcher.findViewById(com.pririren.medicaldictionary.R.id.open_dictionary).performClick();
         assertEquals(Dictionary_Activity.class.getName(),
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
@@ -84,17 +89,17 @@ public class DictionaryActivityTest {
         assertEquals("Abscess", Dictionary_Activity.titles.get(0));
     }
 
-    static void wordsDatabase() {
+    /** 2500 words, w0000 to w2499, put in backwards. */
+    static String[][] words() {
         String[][] rows = new String[2500][];
         for (int i = 0; i < rows.length; i++)
             rows[i] = new String[]{String.format("w%04d", rows.length - 1 - i), "{}"};
-        database(rows);
+        return rows;
     }
 
     @Test
     public void listShowsFirstThousandWordsInWordOrder() throws Exception {
-        wordsDatabase();
-        Dictionary_Activity activity = open();
+        Dictionary_Activity activity = openWith(words());
         assertEquals(1000, activity.adapter.getItemCount());
         assertEquals("w0000", ((TextView) activity.recyclerView.findViewHolderForAdapterPosition(0).itemView).getText().toString());
         assertEquals("w0999", Dictionary_Activity.titles.get(999));
@@ -103,8 +108,7 @@ public class DictionaryActivityTest {
 
     @Test
     public void scrollingToEndAppendsPagesUpToTotalCount() throws Exception {
-        wordsDatabase();
-        Dictionary_Activity activity = open();
+        Dictionary_Activity activity = openWith(words());
         int[] expected = {2000, 2500, 2500};
         for (int count : expected) {
             scrollToEnd(activity);
@@ -117,8 +121,7 @@ public class DictionaryActivityTest {
 
     @Test
     public void searchListsWordsBeginningWithText() throws Exception {
-        database(WORDS);
-        Dictionary_Activity activity = open();
+        Dictionary_Activity activity = openWith(WORDS);
         activity.searchEdit.setText("As");
         assertEquals(Arrays.asList("Asthma"), activity.adapter.titles);
         activity.searchEdit.setText("x");
@@ -127,8 +130,7 @@ public class DictionaryActivityTest {
 
     @Test
     public void tapShowsWordDetails() throws Exception {
-        database(WORDS);
-        Dictionary_Activity activity = open();
+        Dictionary_Activity activity = openWith(WORDS);
         tap(activity, 2);
         assertEquals(View.VISIBLE, activity.detailLayout.getVisibility());
         assertEquals(View.GONE, activity.listLayout.getVisibility());
@@ -140,8 +142,7 @@ public class DictionaryActivityTest {
 
     @Test
     public void emptySectionsAreHiddenAndBadDetailsToast() throws Exception {
-        database(WORDS);
-        Dictionary_Activity activity = open();
+        Dictionary_Activity activity = openWith(WORDS);
         tap(activity, 0);
         assertEquals(View.GONE, activity.pronunciationLayout.getVisibility());
         assertEquals(View.VISIBLE, activity.definitionLayout.getVisibility());
@@ -156,8 +157,7 @@ public class DictionaryActivityTest {
 
     @Test
     public void previousAndNextHoldAtEndsOfListShown() throws Exception {
-        database(WORDS);
-        Dictionary_Activity activity = open();
+        Dictionary_Activity activity = openWith(WORDS);
         tap(activity, 0);
         activity.previousButton.performClick();
         assertEquals("Angina", activity.titleText.getText().toString());
@@ -179,8 +179,7 @@ public class DictionaryActivityTest {
 
     @Test
     public void backLeavesDetailThenOpensLauncher() throws Exception {
-        database(WORDS);
-        Dictionary_Activity activity = open();
+        Dictionary_Activity activity = openWith(WORDS);
         tap(activity, 1);
         activity.onBackPressed();
         assertEquals(View.VISIBLE, activity.listLayout.getVisibility());
@@ -197,8 +196,7 @@ public class DictionaryActivityTest {
 
     @Test
     public void secondOpeningShowsEachWordOnce() throws Exception {
-        database(WORDS);
-        open();
+        openWith(WORDS);
         Dictionary_Activity activity = open();
         assertEquals(Arrays.asList("Angina", "Asthma", "Bronchitis", "Cyst"), activity.adapter.titles);
     }
