@@ -5,11 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +28,7 @@ public class Start {
         Activity launcher = open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         print(launcher);
         launcher.findViewById(com.pririren.medicaldictionary.R.id.open_dictionary).performClick();
-        Dictionary_Activity dictionary = (Dictionary_Activity) open(shadowOf(launcher).getNextStartedActivity());
-        while (dictionary.pd.isShowing()) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        print(dictionary);
+        print(DictionaryActivityTest.settle((Dictionary_Activity) open(shadowOf(launcher).getNextStartedActivity())));
     }
 
     static Activity open(Intent intent) throws ClassNotFoundException {
