@@ -146,10 +146,8 @@ public class Dictionary_Activity extends AppCompatActivity  {
     {
         protected Void doInBackground(Void... progress)
         {
-            try
-            { Cursor cursor;
-
-                cursor = db.getAllWords();
+            try (Cursor cursor = db.getAllWords())
+            {
 
                 // totalCount bounds later paging. Only the first loadLimit rows are copied here;
                 // the rest come from LoadMoreTask.
@@ -194,16 +192,13 @@ public class Dictionary_Activity extends AppCompatActivity  {
     }
 
     private class LoadMoreTask extends AsyncTask<Void, Void, Void> {
+        // The page is read into these off the main thread; onPostExecute appends it to the lists.
+        ArrayList<String> newTitles = new ArrayList<String>(), newDetails = new ArrayList<String>(), newKeys = new ArrayList<String>();
         @Override
         protected Void doInBackground(Void... unused) {
             // startIndex keeps the old limit before it grows, so only the rows from that index up
             // to the new limit are appended.
             int startIndex = loadLimit;
-            // This drops the null placeholder added in onPreExecute, so titles again lines up
-            // index for index with details and keys.
-            titles.remove(titles.size() - 1);
-            int scrollPosition = titles.size();
-            adapter.notifyItemRemoved(scrollPosition);
 
             Cursor cursor;
 
@@ -226,18 +221,27 @@ public class Dictionary_Activity extends AppCompatActivity  {
                 totalCount = cursor.getCount();
                 for (int i = startIndex; i < loadLimit; i++) {
                     cursor.moveToPosition(i);
-                    titles.add(cursor.getString(0));
-                    details.add(cursor.getString(1));
-                    keys.add(cursor.getString(2));
+                    newTitles.add(cursor.getString(0));
+                    newDetails.add(cursor.getString(1));
+                    newKeys.add(cursor.getString(2));
                 }
 
             }
+            cursor.close();
 
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
+            // This drops the null placeholder added in onPreExecute, so the titles shown again line
+            // up index for index with their details.
+            adapter.titles.remove(adapter.titles.size() - 1);
+            int scrollPosition = adapter.titles.size();
+            adapter.notifyItemRemoved(scrollPosition);
+            titles.addAll(newTitles);
+            details.addAll(newDetails);
+            keys.addAll(newKeys);
             // This closes the dialog created in this task's onPreExecute, which replaced the field
             // pd.
             pd.dismiss();
@@ -250,10 +254,11 @@ public class Dictionary_Activity extends AppCompatActivity  {
             pd = new ProgressDialog(Dictionary_Activity.this);
             pd.setMessage("Please Wait...");
             pd.show();
-            // A null title is the placeholder that getItemViewType turns into the loading row.
-            // doInBackground removes it before adding real rows.
-            titles.add(null);
-            adapter.notifyItemInserted(titles.size() - 1);
+            // A null title is the placeholder that getItemViewType turns into the loading row. It
+            // goes into the list shown, which after a search is the search list, and
+            // onPostExecute removes it before adding real rows.
+            adapter.titles.add(null);
+            adapter.notifyItemInserted(adapter.titles.size() - 1);
         }
     }
 
@@ -545,8 +550,7 @@ public class Dictionary_Activity extends AppCompatActivity  {
                                   int count) {
             ArrayList<String> viewModels = new ArrayList<String>();
             ArrayList<String> details = new ArrayList<String>();
-            try {
-                Cursor cursor= db.searchWords(s.toString());
+            try (Cursor cursor= db.searchWords(s.toString())) {
 
                 if(cursor.getCount()>0){
                     // Search also overwrites totalCount, which LoadMoreTask uses as its upper

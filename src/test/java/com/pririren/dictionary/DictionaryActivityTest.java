@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pririren.medicaldictionary.Launcher_Activity;
 
@@ -21,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import data.dictionary.database.DictionaryDatabase;
 
 import java.io.File;
 import java.util.Arrays;
@@ -109,6 +114,18 @@ public class DictionaryActivityTest {
     @Test
     public void scrollingToEndAppendsPagesUpToTotalCount() throws Exception {
         Dictionary_Activity activity = openWith(words());
+        boolean[] offMainThread = {false}, pastShownRows = {false};
+        activity.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                offMainThread[0] |= Looper.myLooper() != Looper.getMainLooper();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                pastShownRows[0] |= positionStart + itemCount > activity.adapter.getItemCount();
+            }
+        });
         int[] expected = {2000, 2500, 2500};
         for (int count : expected) {
             scrollToEnd(activity);
@@ -117,13 +134,31 @@ public class DictionaryActivityTest {
             assertEquals(String.format("w%04d", count - 1), Dictionary_Activity.titles.get(count - 1));
             assertFalse(activity.loading);
         }
+        assertFalse(offMainThread[0]);
+        // A full page of search results, scrolled to its end, gets its loading row in the list shown.
+        activity.recyclerView.scrollToPosition(0);
+        activity.searchEdit.setText("w");
+        shadowOf(Looper.getMainLooper()).idle();
+        scrollToEnd(activity);
+        assertEquals(2500, activity.adapter.getItemCount());
+        assertEquals(2500, Dictionary_Activity.titles.size());
+        assertFalse(pastShownRows[0]);
     }
 
     @Test
     public void searchListsWordsBeginningWithText() throws Exception {
         Dictionary_Activity activity = openWith(WORDS);
+        Cursor[] searched = new Cursor[1];
+        activity.db = new DictionaryDatabase(activity, activity.getFilesDir().getPath()) {
+            @Override
+            public Cursor searchWords(String text) {
+                return searched[0] = super.searchWords(text);
+            }
+        };
+        activity.db.createDatabase();
         activity.searchEdit.setText("As");
         assertEquals(Arrays.asList("Asthma"), activity.adapter.titles);
+        assertTrue(searched[0].isClosed());
         activity.searchEdit.setText("x");
         assertEquals(0, activity.adapter.getItemCount());
     }
