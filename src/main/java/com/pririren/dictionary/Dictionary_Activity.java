@@ -144,6 +144,9 @@ public class Dictionary_Activity extends AppCompatActivity  {
 
     public class  InitialLoadTask extends AsyncTask<Void,String,Void>
     {
+        // The rows are read into these off the main thread; onPostExecute adds them to the lists
+        // that the adapter shows.
+        ArrayList<String> newTitles = new ArrayList<String>(), newDetails = new ArrayList<String>(), newKeys = new ArrayList<String>();
         protected Void doInBackground(Void... progress)
         {
             try (Cursor cursor = db.getAllWords())
@@ -158,9 +161,9 @@ public class Dictionary_Activity extends AppCompatActivity  {
 
                     {
                         cursor.moveToNext();
-                        titles.add(cursor.getString(0));
-                        details.add(cursor.getString(1));
-                        keys.add(cursor.getString(2));
+                        newTitles.add(cursor.getString(0));
+                        newDetails.add(cursor.getString(1));
+                        newKeys.add(cursor.getString(2));
                     }
 
                 }
@@ -182,6 +185,9 @@ public class Dictionary_Activity extends AppCompatActivity  {
         {
             // This runs on the main thread, as adapter updates require. It also closes the dialog
             // opened in onCreate.
+            titles.addAll(newTitles);
+            details.addAll(newDetails);
+            keys.addAll(newKeys);
             adapter.updateData(Dictionary_Activity.titles, Dictionary_Activity.details);
             if(pd.isShowing()) {
                 pd.dismiss();
@@ -194,6 +200,8 @@ public class Dictionary_Activity extends AppCompatActivity  {
     private class LoadMoreTask extends AsyncTask<Void, Void, Void> {
         // The page is read into these off the main thread; onPostExecute appends it to the lists.
         ArrayList<String> newTitles = new ArrayList<String>(), newDetails = new ArrayList<String>(), newKeys = new ArrayList<String>();
+        // The list shown when onPreExecute added the placeholder; a search may show another by now.
+        ArrayList<String> placeholderTitles;
         @Override
         protected Void doInBackground(Void... unused) {
             // startIndex keeps the old limit before it grows, so only the rows from that index up
@@ -234,10 +242,10 @@ public class Dictionary_Activity extends AppCompatActivity  {
 
         @Override
         protected void onPostExecute(Void result) {
-            // This drops the null placeholder added in onPreExecute, so the titles shown again line
-            // up index for index with their details.
-            adapter.titles.remove(adapter.titles.size() - 1);
-            int scrollPosition = adapter.titles.size();
+            // This drops the null placeholder added in onPreExecute from the list it went into, so
+            // those titles again line up index for index with their details.
+            placeholderTitles.remove(placeholderTitles.size() - 1);
+            int scrollPosition = placeholderTitles.size();
             adapter.notifyItemRemoved(scrollPosition);
             titles.addAll(newTitles);
             details.addAll(newDetails);
@@ -257,8 +265,9 @@ public class Dictionary_Activity extends AppCompatActivity  {
             // A null title is the placeholder that getItemViewType turns into the loading row. It
             // goes into the list shown, which after a search is the search list, and
             // onPostExecute removes it before adding real rows.
-            adapter.titles.add(null);
-            adapter.notifyItemInserted(adapter.titles.size() - 1);
+            placeholderTitles = adapter.titles;
+            placeholderTitles.add(null);
+            adapter.notifyItemInserted(placeholderTitles.size() - 1);
         }
     }
 

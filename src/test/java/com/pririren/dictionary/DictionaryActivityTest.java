@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -23,11 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import data.dictionary.database.DictionaryDatabase;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +57,17 @@ public class DictionaryActivityTest {
     }
 
     static Dictionary_Activity open() throws InterruptedException {
+        // Each task's background part runs on a thread of its own and is waited for, so where a
+        // page's result lands among the frames doesn't hang on this machine's speed.
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            Thread thread = new Thread(task);
+            thread.start();
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
         return settle(Robolectric.buildActivity(Dictionary_Activity.class).setup().get());
     }
 
@@ -143,6 +158,19 @@ public class DictionaryActivityTest {
         assertEquals(2500, activity.adapter.getItemCount());
         assertEquals(2500, Dictionary_Activity.titles.size());
         assertFalse(pastShownRows[0]);
+        // A search typed while a page loads keeps all its rows.
+        ArrayList<Runnable> held = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        activity.searchEdit.setText("");
+        activity.recyclerView.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.recyclerView.scrollToPosition(2499);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.searchEdit.setText("w1");
+        assertEquals(1, held.size());
+        held.get(0).run();
+        settle(activity);
+        assertEquals(1000, activity.adapter.getItemCount());
     }
 
     @Test
@@ -234,5 +262,7 @@ public class DictionaryActivityTest {
         openWith(WORDS);
         Dictionary_Activity activity = open();
         assertEquals(Arrays.asList("Angina", "Asthma", "Bronchitis", "Cyst"), activity.adapter.titles);
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            assertFalse(dialog.isShowing());
     }
 }
