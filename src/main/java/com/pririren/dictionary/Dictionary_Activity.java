@@ -345,9 +345,8 @@ public class Dictionary_Activity extends AppCompatActivity  {
                             listLayout.setVisibility(View.GONE);
                             // titles and details are taken from the same adapter as the clicked
                             // row, so the title and its details always come from the same source.
-                            DictionaryAdapter adapter = getAdapter();
-                            getActivity().viewMode=1;
-                            getActivity().currentIndex= getAdapterPosition();// I use this to know where I am when I click the next and previous buttons
+                            viewMode=1;
+                            currentIndex= getAdapterPosition();// I use this to know where I am when I click the next and previous buttons
                             // All three sections are made visible again because the word shown
                             // before may have hidden some of them.
                             pronunciationLayout.setVisibility(View.VISIBLE);
@@ -411,13 +410,12 @@ public class Dictionary_Activity extends AppCompatActivity  {
                     public void onClick(View view) {
                              // The index is clamped at the first entry, so a press at index 0
                              // stays on 0.
-                             getActivity().currentIndex=getActivity().currentIndex-1<0?0:getActivity().currentIndex-1;// decrements and says next decrement should not be less than zero
+                             currentIndex=currentIndex-1<0?0:currentIndex-1;// decrements and says next decrement should not be less than zero
                              pronunciationLayout.setVisibility(View.VISIBLE);
                              definitionLayout.setVisibility(View.VISIBLE);
                              synonymsLayout.setVisibility(View.VISIBLE);
-                             DictionaryAdapter adapter = getAdapter();
-                             titleText.setText(adapter.titles.get(getActivity().currentIndex));
-                             String info=adapter.details.get(DictionaryAdapter.this.getActivity().currentIndex);// The same as the onClick of title—> Just that the details of get are different
+                             titleText.setText(adapter.titles.get(currentIndex));
+                             String info=adapter.details.get(currentIndex);// The same as the onClick of title—> Just that the details of get are different
                               try {
                                   String pronunciation=info.substring(info.indexOf("p")+4, info.lastIndexOf("[")-6);
                                   String definition=info.substring(info.indexOf("[")+1, info.lastIndexOf("]"));
@@ -462,13 +460,12 @@ public class Dictionary_Activity extends AppCompatActivity  {
                                 // The index is clamped at the last entry: with 1000 titles, index
                                 // 999 stays 999. The size comes from the adapter's current lists,
                                 // which after a search are the search results.
-                                getActivity().currentIndex=getActivity().currentIndex+1>=adapter.titles.size()?adapter.titles.size()-1:getActivity().currentIndex+1;// ensures the next  is never larger than number of title elements in list,preventing exception
+                                currentIndex=currentIndex+1>=adapter.titles.size()?adapter.titles.size()-1:currentIndex+1;// ensures the next  is never larger than number of title elements in list,preventing exception
                                pronunciationLayout.setVisibility(View.VISIBLE);
                                definitionLayout.setVisibility(View.VISIBLE);
                                synonymsLayout.setVisibility(View.VISIBLE);
-                               DictionaryAdapter adapter = getAdapter();
-                               titleText.setText(adapter.titles.get(getActivity().currentIndex));
-                               String info=adapter.details.get(DictionaryAdapter.this.getActivity().currentIndex);
+                               titleText.setText(adapter.titles.get(currentIndex));
+                               String info=adapter.details.get(currentIndex);
                                 try {
                                     String pronunciation=info.substring(info.indexOf("p")+4, info.lastIndexOf("[")-6);
                                     String definition=info.substring(info.indexOf("[")+1, info.lastIndexOf("]"));
@@ -515,10 +512,6 @@ public class Dictionary_Activity extends AppCompatActivity  {
 
             }
 
-            DictionaryAdapter getAdapter() {
-                return DictionaryAdapter.this;
-            }
-
         }
 
         private class LoadingViewHolder extends RecyclerView.ViewHolder {
@@ -538,9 +531,6 @@ public class Dictionary_Activity extends AppCompatActivity  {
             this.titles= viewModels;
             this.details= details;
             notifyDataSetChanged();
-        }
-        final Dictionary_Activity getActivity() {
-            return Dictionary_Activity.this;
         }
 
     }
