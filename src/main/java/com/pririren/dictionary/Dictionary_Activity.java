@@ -626,7 +626,7 @@ public class Dictionary_Activity extends AppCompatActivity  {
 
         // executeOnExecutor exists from API 11. The thread pool lets this task run alongside other
         // AsyncTasks instead of queuing behind them.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             new InitialLoadTask().executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR);
         else
