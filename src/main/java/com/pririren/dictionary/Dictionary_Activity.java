@@ -157,7 +157,7 @@ public class Dictionary_Activity extends AppCompatActivity  {
                 if (cursor.getCount() > 0)
                 {
                     totalCount = cursor.getCount();
-                    for (double i = 0; i < loadLimit; ++i)
+                    for (int i = 0; i < loadLimit; ++i)
 
                     {
                         cursor.moveToNext();
@@ -188,7 +188,7 @@ public class Dictionary_Activity extends AppCompatActivity  {
             titles.addAll(newTitles);
             details.addAll(newDetails);
             keys.addAll(newKeys);
-            adapter.updateData(Dictionary_Activity.titles, Dictionary_Activity.details);
+            adapter.updateData(titles, details);
             if(pd.isShowing()) {
                 pd.dismiss();
             }
@@ -245,8 +245,7 @@ public class Dictionary_Activity extends AppCompatActivity  {
             // This drops the null placeholder added in onPreExecute from the list it went into, so
             // those titles again line up index for index with their details.
             placeholderTitles.remove(placeholderTitles.size() - 1);
-            int scrollPosition = placeholderTitles.size();
-            adapter.notifyItemRemoved(scrollPosition);
+            adapter.notifyItemRemoved(placeholderTitles.size());
             titles.addAll(newTitles);
             details.addAll(newDetails);
             keys.addAll(newKeys);
@@ -555,7 +554,7 @@ public class Dictionary_Activity extends AppCompatActivity  {
                     // Search also overwrites totalCount, which LoadMoreTask uses as its upper
                     // bound.
                     totalCount=cursor.getCount();
-                    for(double i=0;i<loadLimit;++i){
+                    for(int i=0;i<loadLimit;++i){
                         cursor.moveToNext();
                         viewModels.add(cursor.getString(0));
                         details.add(cursor.getString(1));
