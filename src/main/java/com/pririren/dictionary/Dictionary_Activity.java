@@ -525,9 +525,9 @@ public class Dictionary_Activity extends AppCompatActivity  {
          * Search passes fresh lists here, so the list, the detail view and next/previous work on
          * the search results until updateData is called again.
          */
-        void updateData(ArrayList<String> viewModels,ArrayList<String> details)
+        void updateData(ArrayList<String> titles,ArrayList<String> details)
         {
-            this.titles= viewModels;
+            this.titles= titles;
             this.details= details;
             notifyDataSetChanged();
         }
@@ -546,7 +546,7 @@ public class Dictionary_Activity extends AppCompatActivity  {
 
         public void onTextChanged(CharSequence s, int start, int before,
                                   int count) {
-            ArrayList<String> viewModels = new ArrayList<String>();
+            ArrayList<String> titles = new ArrayList<String>();
             ArrayList<String> details = new ArrayList<String>();
             try (Cursor cursor= db.searchWords(s.toString())) {
 
@@ -556,7 +556,7 @@ public class Dictionary_Activity extends AppCompatActivity  {
                     totalCount=cursor.getCount();
                     for(int i=0;i<loadLimit;++i){
                         cursor.moveToNext();
-                        viewModels.add(cursor.getString(0));
+                        titles.add(cursor.getString(0));
                         details.add(cursor.getString(1));
 
                     }
@@ -564,7 +564,7 @@ public class Dictionary_Activity extends AppCompatActivity  {
             } catch (Exception ex) {Log.v("Exception :",ex.getMessage()); }
             // This runs on every keystroke. A query with no rows leaves the adapter with empty
             // lists.
-            adapter.updateData(viewModels,details);
+            adapter.updateData(titles,details);
         }
 
         public void afterTextChanged(Editable s) {
